@@ -1,7 +1,7 @@
 package com.lornevo.yunotv.sync;
 
 import androidx.lifecycle.LiveData;
-import androidx.lifecycle.z;
+import androidx.lifecycle.MutableLiveData;
 
 import com.lornevo.yunotv.api.ApiEmpty;
 import com.lornevo.yunotv.api.ApiError;
@@ -35,8 +35,8 @@ public final class CategoryLoader implements Runnable {
     private final YunoDatabase db;
     private final AppPreferences prefs;
 
-    private final z<FetchState<MediaType>> mediaTypeState;
-    private final z<FetchState<Boolean>> successState;
+    private final MutableLiveData<FetchState<MediaType>> mediaTypeState;
+    private final MutableLiveData<FetchState<Boolean>> successState;
 
     private final LiveData<FetchState<Boolean>> successLiveData;
     private final LiveData<FetchState<MediaType>> mediaTypeLiveData;
@@ -45,8 +45,8 @@ public final class CategoryLoader implements Runnable {
         this.api = api;
         this.db = db;
         this.prefs = prefs;
-        mediaTypeState = new z<>();
-        successState = new z<>();
+        mediaTypeState = new MutableLiveData<>();
+        successState = new MutableLiveData<>();
         mediaTypeLiveData = mediaTypeState;
         successLiveData = successState;
     }
@@ -79,7 +79,7 @@ public final class CategoryLoader implements Runnable {
 
             // Everything is written in one transaction, so the stored categories come from a
             // single run.
-            db.runInTransaction(() -> db.categoryDao().updateCategories(allCategories));
+            db.runInTransaction(() -> db.getCategoryDao().updateCategories(allCategories));
 
             state = FetchState.Companion.success(true);
 
@@ -94,7 +94,7 @@ public final class CategoryLoader implements Runnable {
 
         // Reached on every path, including both caught failures, so exactly one overall state is
         // given per run.
-        successState.b(state);
+        successState.postValue(state);
     }
 
     //region private methods
@@ -137,7 +137,7 @@ public final class CategoryLoader implements Runnable {
 
         // Given once per type, so one run gives up to three values. An empty response gives
         // success with null data, which does not name its type.
-        mediaTypeState.b(state);
+        mediaTypeState.postValue(state);
 
         // Empty and error responses give no categories, so run() goes on with the other types. An
         // API error does not fail the whole run.

@@ -1,7 +1,7 @@
 package com.lornevo.yunotv.sync;
 
 import androidx.lifecycle.LiveData;
-import androidx.lifecycle.z;
+import androidx.lifecycle.MutableLiveData;
 
 import com.lornevo.yunotv.api.ApiEmpty;
 import com.lornevo.yunotv.api.ApiError;
@@ -34,14 +34,14 @@ public final class ChannelLoader implements Runnable {
     private final YunoDatabase db;
     private final StreamUrlProvider urlProvider;
 
-    private final z<FetchState<Boolean>> successState;
+    private final MutableLiveData<FetchState<Boolean>> successState;
     private final LiveData<FetchState<Boolean>> successLiveData;
 
     public ChannelLoader(ApiService api, YunoDatabase db, StreamUrlProvider urlProvider) {
         this.api = api;
         this.db = db;
         this.urlProvider = urlProvider;
-        successState = new z<>();
+        successState = new MutableLiveData<>();
         successLiveData = successState;
     }
 
@@ -60,7 +60,7 @@ public final class ChannelLoader implements Runnable {
         // This runs before the try, so an exception from the category query leaves run() and no
         // state is given.
         List<String> categoryIds = new ArrayList<>();
-        for (Category category : db.categoryDao().getCategories(MediaType.CHANNEL, true)) {
+        for (Category category : db.getCategoryDao().getCategories(MediaType.CHANNEL, true)) {
             categoryIds.add(category.getId());
         }
 
@@ -68,7 +68,7 @@ public final class ChannelLoader implements Runnable {
         try {
 
             Response<List<Channel>> response = api.getChannels().execute();
-            List<String> favoriteIds = db.favoriteDao().getFavoriteIds(MediaType.CHANNEL);
+            List<String> favoriteIds = db.getFavoriteDao().getFavoriteIds(MediaType.CHANNEL);
 
             ApiResponse<List<Channel>> apiResponse = ApiResponse.Companion.from(response);
             if (apiResponse instanceof ApiSuccess) {
@@ -139,6 +139,6 @@ public final class ChannelLoader implements Runnable {
             state = FetchState.Companion.failure(false, e.getMessage());
         }
 
-        successState.b(state);
+        successState.postValue(state);
     }
 }

@@ -18,6 +18,6 @@ final class ChannelSaveTask implements Runnable {
 
     @Override
     public final void run() {
-        ChannelLoader.getDatabase(loader).channelDao().insertAll(channels);
+        ChannelLoader.getDatabase(loader).getChannelDao().insertAll(channels);
     }
 }

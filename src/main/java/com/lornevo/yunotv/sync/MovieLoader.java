@@ -1,7 +1,7 @@
 package com.lornevo.yunotv.sync;
 
 import androidx.lifecycle.LiveData;
-import androidx.lifecycle.z;
+import androidx.lifecycle.MutableLiveData;
 
 import com.lornevo.yunotv.api.ApiEmpty;
 import com.lornevo.yunotv.api.ApiError;
@@ -32,14 +32,14 @@ public final class MovieLoader implements Runnable {
     private final YunoDatabase db;
     private final StreamUrlProvider urlProvider;
 
-    private final z<FetchState<Boolean>> successState;
+    private final MutableLiveData<FetchState<Boolean>> successState;
     private final LiveData<FetchState<Boolean>> successLiveData;
 
     public MovieLoader(ApiService api, YunoDatabase db, StreamUrlProvider urlProvider) {
         this.api = api;
         this.db = db;
         this.urlProvider = urlProvider;
-        successState = new z<>();
+        successState = new MutableLiveData<>();
         successLiveData = successState;
     }
 
@@ -60,11 +60,11 @@ public final class MovieLoader implements Runnable {
             // The local category and favorite queries run inside the try, so their failures are
             // reported as unexpected errors.
             List<String> categoryIds = new ArrayList<>();
-            for (Category category : db.categoryDao().getCategories(MediaType.MOVIE, true)) {
+            for (Category category : db.getCategoryDao().getCategories(MediaType.MOVIE, true)) {
                 categoryIds.add(category.getId());
             }
 
-            List<String> favoriteIds = db.favoriteDao().getFavoriteIds(MediaType.MOVIE);
+            List<String> favoriteIds = db.getFavoriteDao().getFavoriteIds(MediaType.MOVIE);
 
             Response<List<Movie>> response = api.getMovies().execute();
 
@@ -116,6 +116,6 @@ public final class MovieLoader implements Runnable {
             state = FetchState.Companion.failure(false, e.getMessage());
         }
 
-        successState.b(state);
+        successState.postValue(state);
     }
 }

@@ -18,6 +18,6 @@ final class MovieSaveTask implements Runnable {
 
     @Override
     public final void run() {
-        MovieLoader.getDatabase(loader).movieDao().insertAll(movies);
+        MovieLoader.getDatabase(loader).getMovieDao().insertMovies(movies);
     }
 }

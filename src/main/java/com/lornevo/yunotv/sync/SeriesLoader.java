@@ -1,7 +1,7 @@
 package com.lornevo.yunotv.sync;
 
 import androidx.lifecycle.LiveData;
-import androidx.lifecycle.z;
+import androidx.lifecycle.MutableLiveData;
 
 import com.lornevo.yunotv.api.ApiEmpty;
 import com.lornevo.yunotv.api.ApiError;
@@ -31,13 +31,13 @@ public final class SeriesLoader implements Runnable {
     private final ApiService api;
     private final YunoDatabase db;
 
-    private final z<FetchState<Boolean>> successState;
+    private final MutableLiveData<FetchState<Boolean>> successState;
     private final LiveData<FetchState<Boolean>> successLiveData;
 
     public SeriesLoader(ApiService api, YunoDatabase db) {
         this.api = api;
         this.db = db;
-        successState = new z<>();
+        successState = new MutableLiveData<>();
         successLiveData = successState;
     }
 
@@ -55,7 +55,7 @@ public final class SeriesLoader implements Runnable {
 
         FetchState<Boolean> state;
         try {
-            List<Category> categories = db.categoryDao().getCategories(MediaType.SERIES, true);
+            List<Category> categories = db.getCategoryDao().getCategories(MediaType.SERIES, true);
             List<String> categoryIds = new ArrayList<>();
             for (Category category : categories) {
                 categoryIds.add(category.getId());
@@ -70,7 +70,7 @@ public final class SeriesLoader implements Runnable {
                 }
             }
 
-            List<String> favoriteIds = db.favoriteDao().getFavoriteIds(MediaType.SERIES);
+            List<String> favoriteIds = db.getFavoriteDao().getFavoriteIds(MediaType.SERIES);
 
             Response<List<Series>> response = api.getSeries().execute();
 
@@ -115,6 +115,6 @@ public final class SeriesLoader implements Runnable {
             state = FetchState.Companion.failure(true, e.getMessage());
         }
 
-        successState.b(state);
+        successState.postValue(state);
     }
 }

@@ -18,6 +18,6 @@ final class SeriesSaveTask implements Runnable {
 
     @Override
     public final void run() {
-        SeriesLoader.getDatabase(loader).seriesDao().insertAll(allSeries);
+        SeriesLoader.getDatabase(loader).getSeriesDao().insertAll(allSeries);
     }
 }

@@ -1,0 +1,4 @@
+package com.lornevo.yunotv.api;
+
+public final class ApiEmpty<T> extends ApiResponse<T> {
+}

@@ -1,0 +1,14 @@
+package com.lornevo.yunotv.db;
+
+import androidx.lifecycle.LiveData;
+
+import com.lornevo.yunotv.vo.MediaPlayMeta;
+
+public interface MediaPlayMetaDaoContract {
+
+    void insertMediaPlayMeta(MediaPlayMeta mediaPlayMeta);
+
+    void deleteMediaPlayMeta(String id);
+
+    LiveData<MediaPlayMeta> observeMediaPlayMeta(String id);
+}

@@ -1,0 +1,34 @@
+package com.lornevo.yunotv.db;
+
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.sqlite.db.SupportSQLiteStatement;
+
+import com.lornevo.yunotv.vo.MediaPlayMeta;
+
+class MediaPlayMetaInsertAdapter extends EntityInsertionAdapter<MediaPlayMeta> {
+    /*package*/ final MediaPlayMetaDao dao;
+
+    /*package*/ MediaPlayMetaInsertAdapter(MediaPlayMetaDao dao, RoomDatabase database) {
+        super(database);
+        this.dao = dao;
+    }
+
+    /**
+     * Saving a position for an id that has one replaces it.
+     */
+    @Override
+    public String createQuery() {
+        return "INSERT OR REPLACE INTO `media_play_meta` (`id`,`lastPlayedPosition`) VALUES (?,?)";
+    }
+
+    @Override
+    public void bind(SupportSQLiteStatement stmt, MediaPlayMeta value) {
+        if (value.getId() == null) {
+            stmt.bindNull(1);
+        } else {
+            stmt.bindString(1, value.getId());
+        }
+        stmt.bindLong(2, value.getLastPlayedPosition());
+    }
+}

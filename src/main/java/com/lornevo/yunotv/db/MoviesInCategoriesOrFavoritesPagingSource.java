@@ -1,0 +1,10 @@
+package com.lornevo.yunotv.db;
+
+import androidx.room.RoomSQLiteQuery;
+
+class MoviesInCategoriesOrFavoritesPagingSource extends MoviePagingSource {
+
+    /*package*/ MoviesInCategoriesOrFavoritesPagingSource(MovieDao2 dao, RoomSQLiteQuery statement) {
+        super(dao, statement);
+    }
+}

@@ -1,0 +1,7 @@
+package com.lornevo.yunotv.vo;
+
+public enum MediaType {
+    CHANNEL,
+    MOVIE,
+    SERIES
+}
