@@ -8,10 +8,7 @@ import android.content.Context;
 
 public class LibVLC {
 
-    final Context context;
-
     public LibVLC(Context context) {
-        this.context = context;
     }
 
     public void release() {

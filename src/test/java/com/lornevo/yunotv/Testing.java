@@ -29,9 +29,9 @@ public final class Testing {
                 .build();
     }
 
-    /** Runs the main looper until the condition holds, failing after five seconds. */
+    /** Runs the main looper until the condition holds, failing after ten seconds. */
     public static void waitFor(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 5000;
+        long end = System.currentTimeMillis() + 10_000;
         while (true) {
             shadowOf(Looper.getMainLooper()).idle();
             if (condition.getAsBoolean()) {

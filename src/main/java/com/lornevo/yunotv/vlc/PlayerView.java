@@ -14,8 +14,8 @@ import org.videolan.libvlc.Media;
 import org.videolan.libvlc.MediaPlayer;
 
 /**
- * Plays a stream through libVLC, showing the video in this view and, over it, an error text when
- * the stream cannot be opened.
+ * Plays a stream through libVLC, showing the video in this view and, over it, a status text while
+ * the stream opens, or an error text when it cannot be opened.
  */
 public final class PlayerView extends FrameLayout {
 
@@ -23,7 +23,7 @@ public final class PlayerView extends FrameLayout {
 
     private final LibVLC libVLC;
     private final MediaPlayer mediaPlayer;
-    final TextView errorView;
+    final TextView statusView;
 
     public PlayerView(Context context) {
         this(context, null);
@@ -34,10 +34,10 @@ public final class PlayerView extends FrameLayout {
         setBackgroundColor(Color.BLACK);
         SurfaceView videoView = new SurfaceView(context);
         addView(videoView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
-        errorView = new TextView(context);
-        errorView.setTextColor(Color.WHITE);
-        errorView.setVisibility(GONE);
-        addView(errorView, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, Gravity.CENTER));
+        statusView = new TextView(context);
+        statusView.setTextColor(Color.WHITE);
+        statusView.setVisibility(GONE);
+        addView(statusView, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, Gravity.CENTER));
 
         libVLC = new LibVLC(context);
         mediaPlayer = new MediaPlayer(libVLC);
@@ -48,6 +48,8 @@ public final class PlayerView extends FrameLayout {
     public void play(String url) {
         Media media = new Media(libVLC, Uri.parse(url));
         media.setEventListener(new MediaEventForwarder(this));
+        statusView.setText("Opening the stream…");
+        statusView.setVisibility(VISIBLE);
         media.parseAsync(Media.Parse.ParseNetwork, PARSE_TIMEOUT_MS);
         mediaPlayer.setMedia(media);
         // The player keeps its own reference
@@ -61,10 +63,10 @@ public final class PlayerView extends FrameLayout {
             return;
         }
         if (event.getParsedStatus() == Media.ParsedStatus.Done) {
-            view.errorView.setVisibility(GONE);
+            view.statusView.setVisibility(GONE);
         } else {
-            view.errorView.setText("This stream could not be opened");
-            view.errorView.setVisibility(VISIBLE);
+            view.statusView.setText("This stream could not be opened");
+            view.statusView.setVisibility(VISIBLE);
         }
     }
 

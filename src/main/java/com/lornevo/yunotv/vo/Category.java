@@ -32,10 +32,6 @@ public final class Category {
         return name;
     }
 
-    public final MediaType getOf() {
-        return of;
-    }
-
     public final void setOf(MediaType of) {
         this.of = of;
     }

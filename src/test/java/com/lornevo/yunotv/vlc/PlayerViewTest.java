@@ -17,7 +17,7 @@ import org.robolectric.RuntimeEnvironment;
 public class PlayerViewTest {
 
     @Test
-    public void errorTextShowsWhileTheStreamCannotBeOpened() throws Exception {
+    public void statusTellsWhetherTheStreamOpened() throws Exception {
         PlayerView view = new PlayerView(RuntimeEnvironment.getApplication());
         MockWebServer server = new MockWebServer();
         server.start();
@@ -25,13 +25,14 @@ public class PlayerViewTest {
         server.shutdown();
 
         view.play(closed);
-        waitFor(() -> view.errorView.getVisibility() == View.VISIBLE);
-        assertEquals("This stream could not be opened", view.errorView.getText().toString());
+        assertEquals(View.VISIBLE, view.statusView.getVisibility());
+        waitFor(() -> view.statusView.getText().toString().equals("This stream could not be opened"));
+        assertEquals(View.VISIBLE, view.statusView.getVisibility());
 
         try (MockWebServer open = new MockWebServer()) {
             open.enqueue(new MockResponse().setBody("stream bytes"));
             view.play(open.url("/live/u/p/1.ts").toString());
-            waitFor(() -> view.errorView.getVisibility() == View.GONE);
+            waitFor(() -> view.statusView.getVisibility() == View.GONE);
             assertEquals("/live/u/p/1.ts", open.takeRequest().getPath());
         }
     }
