@@ -4,6 +4,8 @@ import static com.lornevo.yunotv.Testing.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import androidx.lifecycle.LiveData;
+
 import com.lornevo.yunotv.Testing;
 import com.lornevo.yunotv.vo.Category;
 import com.lornevo.yunotv.vo.MediaType;
@@ -48,15 +50,16 @@ public class CategoryDaoTest {
         dao.insertCategories(Arrays.asList(category("1", MediaType.MOVIE, false),
                 category("2", MediaType.MOVIE, true), category("1", MediaType.CHANNEL, false)));
 
-        assertEquals(Arrays.asList("1"), ids(await(dao.observeCategories(MediaType.MOVIE, false), l -> true)));
+        LiveData<List<Category>> unlocked = dao.observeCategories(MediaType.MOVIE, false);
+        assertEquals(Arrays.asList("1"), ids(await(unlocked, l -> true)));
         assertEquals(Arrays.asList("1", "2"), ids(dao.getCategories(MediaType.MOVIE, true)));
         assertEquals(MediaType.CHANNEL, dao.getCategories(MediaType.CHANNEL, false).get(0).of);
 
         // The observed list refreshes after an insert, and after a lock by update
         dao.insertCategories(Arrays.asList(category("3", MediaType.MOVIE, false)));
-        await(dao.observeCategories(MediaType.MOVIE, false), l -> ids(l).equals(Arrays.asList("1", "3")));
+        await(unlocked, l -> ids(l).equals(Arrays.asList("1", "3")));
         dao.updateCategories(category("1", MediaType.MOVIE, true));
-        await(dao.observeCategories(MediaType.MOVIE, false), l -> ids(l).equals(Arrays.asList("3")));
+        await(unlocked, l -> ids(l).equals(Arrays.asList("3")));
         // Only the movie category with that id was locked
         assertEquals(1, dao.getCategories(MediaType.CHANNEL, false).size());
 

@@ -4,6 +4,8 @@ import static com.lornevo.yunotv.Testing.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
+import androidx.lifecycle.LiveData;
+
 import com.lornevo.yunotv.Testing;
 import com.lornevo.yunotv.vo.Favorite;
 import com.lornevo.yunotv.vo.MediaType;
@@ -14,7 +16,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.Arrays;
-import java.util.Collections;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
@@ -34,17 +35,19 @@ public class FavoriteDaoTest {
         dao.insertFavorite(new Favorite("9", "Film", "http://s/movie/9.mp4", "poster", "me", MediaType.MOVIE));
         dao.insertFavorite(new Favorite("8", "Sport", "http://s/live/8.ts", null, "you", MediaType.CHANNEL));
 
-        List<Favorite> channels = await(dao.observeFavorites(MediaType.CHANNEL, "me"), l -> true);
+        LiveData<List<Favorite>> mine = dao.observeFavorites(MediaType.CHANNEL, "me");
+        LiveData<Favorite> news = dao.observeFavorite("7", MediaType.CHANNEL, "me");
+        List<Favorite> channels = await(mine, l -> true);
         assertEquals(1, channels.size());
         assertEquals("News", channels.get(0).getName());
         assertEquals(MediaType.CHANNEL, channels.get(0).getType());
-        assertEquals("poster", await(dao.observeFavorite("9", MediaType.MOVIE, "me"), f -> true).getImageUrl());
+        assertEquals("icon", await(news, f -> true).getImageUrl());
         assertEquals(Arrays.asList("7", "8"), dao.getFavoriteIds(MediaType.CHANNEL));
 
         // Removing one owner's favorite leaves the other owner's
         dao.deleteFavorite("7", "me");
-        assertEquals(Collections.emptyList(), await(dao.observeFavorites(MediaType.CHANNEL, "me"), List::isEmpty));
-        assertNull(await(dao.observeFavorite("7", MediaType.CHANNEL, "me"), f -> true));
+        await(mine, List::isEmpty);
+        assertNull(await(news, f -> f == null));
         assertEquals(Arrays.asList("8"), dao.getFavoriteIds(MediaType.CHANNEL));
     }
 }

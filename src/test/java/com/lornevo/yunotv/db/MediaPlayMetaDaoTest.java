@@ -2,6 +2,8 @@ package com.lornevo.yunotv.db;
 
 import static com.lornevo.yunotv.Testing.await;
 
+import androidx.lifecycle.LiveData;
+
 import com.lornevo.yunotv.Testing;
 import com.lornevo.yunotv.vo.MediaPlayMeta;
 
@@ -25,13 +27,14 @@ public class MediaPlayMetaDaoTest {
 
     @Test
     public void resumePositionIsSavedReplacedAndDeleted() {
+        LiveData<MediaPlayMeta> meta = dao.observeMediaPlayMeta("9");
         dao.insertMediaPlayMeta(new MediaPlayMeta("9", 1500));
-        await(dao.observeMediaPlayMeta("9"), m -> m != null && m.getLastPlayedPosition() == 1500);
+        await(meta, m -> m != null && m.getLastPlayedPosition() == 1500);
 
         dao.insertMediaPlayMeta(new MediaPlayMeta("9", 4200));
-        await(dao.observeMediaPlayMeta("9"), m -> m != null && m.getLastPlayedPosition() == 4200);
+        await(meta, m -> m != null && m.getLastPlayedPosition() == 4200);
 
         dao.deleteMediaPlayMeta("9");
-        await(dao.observeMediaPlayMeta("9"), Objects::isNull);
+        await(meta, Objects::isNull);
     }
 }
