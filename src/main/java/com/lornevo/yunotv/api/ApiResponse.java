@@ -19,11 +19,9 @@ public abstract class ApiResponse<T> {
 
         public final <T> ApiResponse<T> from(Response<T> response) {
             if (response.isSuccessful()) {
+                // Retrofit gives no body for 204 and 205
                 T body = response.body();
-                if (body == null || response.code() == 204) {
-                    return new ApiEmpty<>();
-                }
-                return new ApiSuccess<>(body);
+                return body == null ? new ApiEmpty<>() : new ApiSuccess<>(body);
             }
             // The server's own text where it sent one, else the status line's message
             String message = null;

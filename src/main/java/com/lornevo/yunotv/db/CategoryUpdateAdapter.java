@@ -6,6 +6,9 @@ import androidx.sqlite.db.SupportSQLiteStatement;
 
 import com.lornevo.yunotv.vo.Category;
 
+import static com.lornevo.yunotv.db.MovieInsertAdapter.bindNumber;
+import static com.lornevo.yunotv.db.MovieInsertAdapter.bindText;
+
 class CategoryUpdateAdapter extends EntityDeletionOrUpdateAdapter<Category> {
     /*package*/ final CategoryDao2 dao;
 
@@ -25,37 +28,15 @@ class CategoryUpdateAdapter extends EntityDeletionOrUpdateAdapter<Category> {
     @Override
     public void bind(SupportSQLiteStatement stmt, Category value) {
         bindCategory(stmt, value);
-        if (value.getId() == null) {
-            stmt.bindNull(5);
-        } else {
-            stmt.bindString(5, value.getId());
-        }
-        final Integer _tmp = MediaTypeConverter.toInteger(value.of);
-        if (_tmp == null) {
-            stmt.bindNull(6);
-        } else {
-            stmt.bindLong(6, _tmp);
-        }
+        bindText(stmt, 5, value.getId());
+        bindNumber(stmt, 6, MediaTypeConverter.toInteger(value.of));
     }
 
     // Binds the four columns at 1 to 4, for the insert and the update alike
     static void bindCategory(SupportSQLiteStatement stmt, Category value) {
-        if (value.getId() == null) {
-            stmt.bindNull(1);
-        } else {
-            stmt.bindString(1, value.getId());
-        }
-        if (value.getName() == null) {
-            stmt.bindNull(2);
-        } else {
-            stmt.bindString(2, value.getName());
-        }
-        final Integer _tmp = MediaTypeConverter.toInteger(value.of);
-        if (_tmp == null) {
-            stmt.bindNull(3);
-        } else {
-            stmt.bindLong(3, _tmp);
-        }
+        bindText(stmt, 1, value.getId());
+        bindText(stmt, 2, value.getName());
+        bindNumber(stmt, 3, MediaTypeConverter.toInteger(value.of));
         stmt.bindLong(4, value.isLocked() ? 1 : 0);
     }
 }

@@ -6,6 +6,9 @@ import androidx.sqlite.db.SupportSQLiteStatement;
 
 import com.lornevo.yunotv.vo.Favorite;
 
+import static com.lornevo.yunotv.db.MovieInsertAdapter.bindNumber;
+import static com.lornevo.yunotv.db.MovieInsertAdapter.bindText;
+
 class FavoriteInsertAdapter extends EntityInsertionAdapter<Favorite> {
     /*package*/ final FavoriteDao dao;
 
@@ -24,36 +27,11 @@ class FavoriteInsertAdapter extends EntityInsertionAdapter<Favorite> {
 
     @Override
     public void bind(SupportSQLiteStatement stmt, Favorite value) {
-        if (value.getId() == null) {
-            stmt.bindNull(1);
-        } else {
-            stmt.bindString(1, value.getId());
-        }
-        if (value.getName() == null) {
-            stmt.bindNull(2);
-        } else {
-            stmt.bindString(2, value.getName());
-        }
-        if (value.getStreamUrl() == null) {
-            stmt.bindNull(3);
-        } else {
-            stmt.bindString(3, value.getStreamUrl());
-        }
-        if (value.getImageUrl() == null) {
-            stmt.bindNull(4);
-        } else {
-            stmt.bindString(4, value.getImageUrl());
-        }
-        if (value.getOwner() == null) {
-            stmt.bindNull(5);
-        } else {
-            stmt.bindString(5, value.getOwner());
-        }
-        final Integer _tmp = MediaTypeConverter.toInteger(value.getType());
-        if (_tmp == null) {
-            stmt.bindNull(6);
-        } else {
-            stmt.bindLong(6, _tmp);
-        }
+        bindText(stmt, 1, value.getId());
+        bindText(stmt, 2, value.getName());
+        bindText(stmt, 3, value.getStreamUrl());
+        bindText(stmt, 4, value.getImageUrl());
+        bindText(stmt, 5, value.getOwner());
+        bindNumber(stmt, 6, MediaTypeConverter.toInteger(value.getType()));
     }
 }

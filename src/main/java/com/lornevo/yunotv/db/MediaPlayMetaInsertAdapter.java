@@ -24,11 +24,7 @@ class MediaPlayMetaInsertAdapter extends EntityInsertionAdapter<MediaPlayMeta> {
 
     @Override
     public void bind(SupportSQLiteStatement stmt, MediaPlayMeta value) {
-        if (value.getId() == null) {
-            stmt.bindNull(1);
-        } else {
-            stmt.bindString(1, value.getId());
-        }
+        MovieInsertAdapter.bindText(stmt, 1, value.getId());
         stmt.bindLong(2, value.getLastPlayedPosition());
     }
 }

@@ -3,7 +3,6 @@ package com.lornevo.yunotv.sync;
 import static org.junit.Assert.assertEquals;
 
 import com.lornevo.yunotv.util.StreamUrlProvider;
-import com.lornevo.yunotv.vo.Category;
 import com.lornevo.yunotv.vo.Favorite;
 import com.lornevo.yunotv.vo.MediaType;
 
@@ -18,11 +17,7 @@ public class ChannelLoaderTest extends SyncTestBase {
 
     @Test
     public void channelsGetTheirCategoryStreamUrlAndFavoriteFlag() throws Exception {
-        Category news = new Category("1", "News");
-        news.setOf(MediaType.CHANNEL);
-        Category sports = new Category("2", "Sports");
-        sports.setOf(MediaType.CHANNEL);
-        db.getCategoryDao().insertCategories(Arrays.asList(news, sports));
+        storeCategories(MediaType.CHANNEL, "1:News", "2:Sports");
         db.getFavoriteDao().insertFavorite(new Favorite("102", "Match Day", null, null, "me", MediaType.CHANNEL));
         server.enqueue(catalogue("get_live_streams"));
         ChannelLoader loader = new ChannelLoader(api, db, new StreamUrlProvider(prefs));

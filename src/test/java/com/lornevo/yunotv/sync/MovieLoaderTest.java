@@ -3,7 +3,6 @@ package com.lornevo.yunotv.sync;
 import static org.junit.Assert.assertEquals;
 
 import com.lornevo.yunotv.util.StreamUrlProvider;
-import com.lornevo.yunotv.vo.Category;
 import com.lornevo.yunotv.vo.MediaType;
 import com.lornevo.yunotv.vo.Movie;
 
@@ -13,16 +12,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.util.Arrays;
 
 @RunWith(RobolectricTestRunner.class)
 public class MovieLoaderTest extends SyncTestBase {
 
     @Test
     public void moviesGetTheirCreationTimeAndAnEmptyAnswerStoresNothing() throws Exception {
-        Category action = new Category("3", "Action");
-        action.setOf(MediaType.MOVIE);
-        db.getCategoryDao().insertCategories(Arrays.asList(action));
+        storeCategories(MediaType.MOVIE, "3:Action");
         server.enqueue(catalogue("get_vod_streams"));
         MovieLoader loader = new MovieLoader(api, db, new StreamUrlProvider(prefs));
 

@@ -2,7 +2,6 @@ package com.lornevo.yunotv.sync;
 
 import static org.junit.Assert.assertEquals;
 
-import com.lornevo.yunotv.vo.Category;
 import com.lornevo.yunotv.vo.Favorite;
 import com.lornevo.yunotv.vo.MediaType;
 
@@ -17,11 +16,7 @@ public class SeriesLoaderTest extends SyncTestBase {
 
     @Test
     public void newReleasesComeFirst() throws Exception {
-        Category fresh = new Category("5", "New Release");
-        fresh.setOf(MediaType.SERIES);
-        Category comedy = new Category("6", "Comedy");
-        comedy.setOf(MediaType.SERIES);
-        db.getCategoryDao().insertCategories(Arrays.asList(fresh, comedy));
+        storeCategories(MediaType.SERIES, "5:New Release", "6:Comedy");
         db.getFavoriteDao().insertFavorite(new Favorite("302", "Laugh Track", null, null, "me", MediaType.SERIES));
         server.enqueue(catalogue("get_series"));
         SeriesLoader loader = new SeriesLoader(api, db);

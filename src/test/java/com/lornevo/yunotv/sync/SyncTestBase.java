@@ -11,6 +11,8 @@ import com.lornevo.yunotv.api.ApiClient;
 import com.lornevo.yunotv.api.ApiService;
 import com.lornevo.yunotv.db.YunoDatabase;
 import com.lornevo.yunotv.util.AppPreferences;
+import com.lornevo.yunotv.vo.Category;
+import com.lornevo.yunotv.vo.MediaType;
 
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
@@ -46,6 +48,17 @@ abstract class SyncTestBase {
     public void stop() throws IOException {
         server.shutdown();
         db.close();
+    }
+
+    /** Stores categories of the type, each given as "id:name". */
+    void storeCategories(MediaType type, String... idsAndNames) {
+        List<Category> categories = new ArrayList<>();
+        for (String idAndName : idsAndNames) {
+            Category category = new Category(idAndName.split(":")[0], idAndName.split(":")[1]);
+            category.setOf(type);
+            categories.add(category);
+        }
+        db.getCategoryDao().insertCategories(categories);
     }
 
     /** An answer with the stand-in server's catalogue file for the action. */
