@@ -1,6 +1,6 @@
 /*
  * Stand-in for libVLC's MediaPlayer (org.videolan.android:libvlc-all). It holds the media and the
- * view and keeps the play state; it decodes and renders nothing.
+ * view it would show it in; it decodes and renders nothing.
  */
 package org.videolan.libvlc;
 
@@ -10,8 +10,6 @@ public class MediaPlayer {
 
     private Media media;
     private SurfaceView videoView;
-    private boolean attached;
-    private boolean playing;
 
     private final IVLCVout vout = new IVLCVout() {
         @Override
@@ -21,7 +19,6 @@ public class MediaPlayer {
 
         @Override
         public void attachViews() {
-            attached = videoView != null;
         }
     };
 
@@ -37,11 +34,10 @@ public class MediaPlayer {
     }
 
     public void play() {
-        playing = media != null && attached;
     }
 
     public void release() {
-        playing = false;
         media = null;
+        videoView = null;
     }
 }
