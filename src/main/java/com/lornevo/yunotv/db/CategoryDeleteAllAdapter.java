@@ -4,9 +4,9 @@ import androidx.room.RoomDatabase;
 import androidx.room.SharedSQLiteStatement;
 
 class CategoryDeleteAllAdapter extends SharedSQLiteStatement {
-    /*package*/ final CategoryDao2 dao;
+    /*package*/ final CategoryDaoImpl dao;
 
-    /*package*/ CategoryDeleteAllAdapter(CategoryDao2 dao, RoomDatabase database) {
+    /*package*/ CategoryDeleteAllAdapter(CategoryDaoImpl dao, RoomDatabase database) {
         super(database);
         this.dao = dao;
     }

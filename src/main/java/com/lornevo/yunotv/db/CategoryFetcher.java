@@ -18,9 +18,9 @@ import java.util.concurrent.Callable;
  */
 class CategoryFetcher implements Callable<List<Category>> {
     final RoomSQLiteQuery statement;
-    /*package*/ final CategoryDao2 dao;
+    /*package*/ final CategoryDaoImpl dao;
 
-    /*package*/CategoryFetcher(CategoryDao2 dao, RoomSQLiteQuery statement) {
+    /*package*/CategoryFetcher(CategoryDaoImpl dao, RoomSQLiteQuery statement) {
         this.dao = dao;
         this.statement = statement;
     }

@@ -7,9 +7,9 @@ import androidx.sqlite.db.SupportSQLiteStatement;
 import com.lornevo.yunotv.vo.Category;
 
 class CategoryInsertAdapter extends EntityInsertionAdapter<Category> {
-    /*package*/ final CategoryDao2 dao;
+    /*package*/ final CategoryDaoImpl dao;
 
-    /*package*/ CategoryInsertAdapter(CategoryDao2 dao, RoomDatabase database) {
+    /*package*/ CategoryInsertAdapter(CategoryDaoImpl dao, RoomDatabase database) {
         super(database);
         this.dao = dao;
     }

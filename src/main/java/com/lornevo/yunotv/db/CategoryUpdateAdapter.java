@@ -10,9 +10,9 @@ import static com.lornevo.yunotv.db.MovieInsertAdapter.bindNumber;
 import static com.lornevo.yunotv.db.MovieInsertAdapter.bindText;
 
 class CategoryUpdateAdapter extends EntityDeletionOrUpdateAdapter<Category> {
-    /*package*/ final CategoryDao2 dao;
+    /*package*/ final CategoryDaoImpl dao;
 
-    /*package*/ CategoryUpdateAdapter(CategoryDao2 dao, RoomDatabase database) {
+    /*package*/ CategoryUpdateAdapter(CategoryDaoImpl dao, RoomDatabase database) {
         super(database);
         this.dao = dao;
     }

@@ -4,9 +4,9 @@ import androidx.room.RoomDatabase;
 import androidx.room.SharedSQLiteStatement;
 
 class MovieDeleteAllAdapter extends SharedSQLiteStatement {
-    /*package*/ final MovieDao2 dao;
+    /*package*/ final MovieDaoImpl dao;
 
-    /*package*/ MovieDeleteAllAdapter(MovieDao2 dao, RoomDatabase database) {
+    /*package*/ MovieDeleteAllAdapter(MovieDaoImpl dao, RoomDatabase database) {
         super(database);
         this.dao = dao;
     }

@@ -4,9 +4,9 @@ import androidx.room.RoomDatabase;
 import androidx.room.SharedSQLiteStatement;
 
 class MovieFavoriteUpdateAdapter extends SharedSQLiteStatement {
-    /*package*/ final MovieDao2 dao;
+    /*package*/ final MovieDaoImpl dao;
 
-    /*package*/ MovieFavoriteUpdateAdapter(MovieDao2 dao, RoomDatabase database) {
+    /*package*/ MovieFavoriteUpdateAdapter(MovieDaoImpl dao, RoomDatabase database) {
         super(database);
         this.dao = dao;
     }

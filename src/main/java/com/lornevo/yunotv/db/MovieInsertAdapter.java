@@ -7,9 +7,9 @@ import androidx.sqlite.db.SupportSQLiteStatement;
 import com.lornevo.yunotv.vo.Movie;
 
 class MovieInsertAdapter extends EntityInsertionAdapter<Movie> {
-    /*package*/ final MovieDao2 dao;
+    /*package*/ final MovieDaoImpl dao;
 
-    /*package*/ MovieInsertAdapter(MovieDao2 dao, RoomDatabase database) {
+    /*package*/ MovieInsertAdapter(MovieDaoImpl dao, RoomDatabase database) {
         super(database);
         this.dao = dao;
     }

@@ -18,9 +18,9 @@ import java.util.List;
  */
 class MoviePagingSource extends DataSource.Factory<Integer, Movie> {
     final RoomSQLiteQuery statement;
-    /*package*/ final MovieDao2 dao;
+    /*package*/ final MovieDaoImpl dao;
 
-    /*package*/ MoviePagingSource(MovieDao2 dao, RoomSQLiteQuery statement) {
+    /*package*/ MoviePagingSource(MovieDaoImpl dao, RoomSQLiteQuery statement) {
         this.dao = dao;
         this.statement = statement;
     }

@@ -4,7 +4,7 @@ import androidx.room.RoomSQLiteQuery;
 
 class MovieSearchFavoritesPagingSource extends MoviePagingSource {
 
-    /*package*/ MovieSearchFavoritesPagingSource(MovieDao2 dao, RoomSQLiteQuery statement) {
+    /*package*/ MovieSearchFavoritesPagingSource(MovieDaoImpl dao, RoomSQLiteQuery statement) {
         super(dao, statement);
     }
 }

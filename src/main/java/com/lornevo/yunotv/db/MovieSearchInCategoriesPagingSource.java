@@ -4,7 +4,7 @@ import androidx.room.RoomSQLiteQuery;
 
 class MovieSearchInCategoriesPagingSource extends MoviePagingSource {
 
-    /*package*/ MovieSearchInCategoriesPagingSource(MovieDao2 dao, RoomSQLiteQuery statement) {
+    /*package*/ MovieSearchInCategoriesPagingSource(MovieDaoImpl dao, RoomSQLiteQuery statement) {
         super(dao, statement);
     }
 }

@@ -4,7 +4,7 @@ import androidx.room.RoomSQLiteQuery;
 
 class MovieSearchPagingSource extends MoviePagingSource {
 
-    /*package*/ MovieSearchPagingSource(MovieDao2 dao, RoomSQLiteQuery statement) {
+    /*package*/ MovieSearchPagingSource(MovieDaoImpl dao, RoomSQLiteQuery statement) {
         super(dao, statement);
     }
 }

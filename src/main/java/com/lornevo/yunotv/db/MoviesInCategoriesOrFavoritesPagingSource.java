@@ -4,7 +4,7 @@ import androidx.room.RoomSQLiteQuery;
 
 class MoviesInCategoriesOrFavoritesPagingSource extends MoviePagingSource {
 
-    /*package*/ MoviesInCategoriesOrFavoritesPagingSource(MovieDao2 dao, RoomSQLiteQuery statement) {
+    /*package*/ MoviesInCategoriesOrFavoritesPagingSource(MovieDaoImpl dao, RoomSQLiteQuery statement) {
         super(dao, statement);
     }
 }

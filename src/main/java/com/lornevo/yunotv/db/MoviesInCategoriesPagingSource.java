@@ -4,7 +4,7 @@ import androidx.room.RoomSQLiteQuery;
 
 class MoviesInCategoriesPagingSource extends MoviePagingSource {
 
-    /*package*/ MoviesInCategoriesPagingSource(MovieDao2 dao, RoomSQLiteQuery statement) {
+    /*package*/ MoviesInCategoriesPagingSource(MovieDaoImpl dao, RoomSQLiteQuery statement) {
         super(dao, statement);
     }
 }

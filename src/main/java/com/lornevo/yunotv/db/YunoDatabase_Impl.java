@@ -58,7 +58,7 @@ public final class YunoDatabase_Impl extends YunoDatabase {
         } else {
             synchronized(this) {
                 if(categoryDao == null) {
-                    categoryDao = new CategoryDao2(this);
+                    categoryDao = new CategoryDaoImpl(this);
                 }
                 return categoryDao;
             }
@@ -117,7 +117,7 @@ public final class YunoDatabase_Impl extends YunoDatabase {
         } else {
             synchronized(this) {
                 if(movieDao == null) {
-                    movieDao = new MovieDao2(this);
+                    movieDao = new MovieDaoImpl(this);
                 }
                 return movieDao;
             }

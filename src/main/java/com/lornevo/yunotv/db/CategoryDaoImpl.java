@@ -22,7 +22,7 @@ import java.util.List;
  * Access to the category table. Writes run in one transaction each, so a failing batch rolls back
  * completely.
  */
-public final class CategoryDao2 implements CategoryDao {
+public final class CategoryDaoImpl implements CategoryDao {
     /*package*/ final RoomDatabase database;
 
     private final EntityInsertionAdapter<Category> insertionAdapter;
@@ -31,7 +31,7 @@ public final class CategoryDao2 implements CategoryDao {
 
     private final SharedSQLiteStatement deleteAllAdapter;
 
-    public CategoryDao2(RoomDatabase database) {
+    public CategoryDaoImpl(RoomDatabase database) {
         this.database = database;
         this.insertionAdapter = new CategoryInsertAdapter(this, database);
         this.updateAdapter = new CategoryUpdateAdapter(this, database);

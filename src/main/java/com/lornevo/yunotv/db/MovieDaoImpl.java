@@ -21,7 +21,7 @@ import java.util.List;
  * Access to the movie table. Every paged query joins category and keeps only movies whose category
  * has locked = 0, so a movie with no matching category is never listed.
  */
-public final class MovieDao2 implements MovieDao {
+public final class MovieDaoImpl implements MovieDao {
     /*package*/ final RoomDatabase database;
 
     private final EntityInsertionAdapter<Movie> insertionAdapter;
@@ -30,7 +30,7 @@ public final class MovieDao2 implements MovieDao {
 
     private final SharedSQLiteStatement updateFavoriteAdapter;
 
-    public MovieDao2(RoomDatabase database) {
+    public MovieDaoImpl(RoomDatabase database) {
         this.database = database;
         this.insertionAdapter = new MovieInsertAdapter(this, database);
         this.deleteAllAdapter = new MovieDeleteAllAdapter(this, database);
