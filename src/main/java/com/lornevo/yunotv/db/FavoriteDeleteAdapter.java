@@ -4,9 +4,9 @@ import androidx.room.RoomDatabase;
 import androidx.room.SharedSQLiteStatement;
 
 class FavoriteDeleteAdapter extends SharedSQLiteStatement {
-    /*package*/ final FavoriteDao dao;
+    /*package*/ final FavoriteDaoImpl dao;
 
-    /*package*/ FavoriteDeleteAdapter(FavoriteDao dao, RoomDatabase database) {
+    /*package*/ FavoriteDeleteAdapter(FavoriteDaoImpl dao, RoomDatabase database) {
         super(database);
         this.dao = dao;
     }

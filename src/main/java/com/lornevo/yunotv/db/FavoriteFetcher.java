@@ -17,9 +17,9 @@ import java.util.concurrent.Callable;
  */
 class FavoriteFetcher implements Callable<Favorite> {
     final RoomSQLiteQuery statement;
-    /*package*/ final FavoriteDao dao;
+    /*package*/ final FavoriteDaoImpl dao;
 
-    /*package*/FavoriteFetcher(FavoriteDao dao, RoomSQLiteQuery statement) {
+    /*package*/FavoriteFetcher(FavoriteDaoImpl dao, RoomSQLiteQuery statement) {
         this.dao = dao;
         this.statement = statement;
     }

@@ -10,9 +10,9 @@ import static com.lornevo.yunotv.db.MovieInsertAdapter.bindNumber;
 import static com.lornevo.yunotv.db.MovieInsertAdapter.bindText;
 
 class FavoriteInsertAdapter extends EntityInsertionAdapter<Favorite> {
-    /*package*/ final FavoriteDao dao;
+    /*package*/ final FavoriteDaoImpl dao;
 
-    /*package*/ FavoriteInsertAdapter(FavoriteDao dao, RoomDatabase database) {
+    /*package*/ FavoriteInsertAdapter(FavoriteDaoImpl dao, RoomDatabase database) {
         super(database);
         this.dao = dao;
     }

@@ -18,9 +18,9 @@ import java.util.concurrent.Callable;
  */
 class FavoritesFetcher implements Callable<List<Favorite>> {
     final RoomSQLiteQuery statement;
-    /*package*/ final FavoriteDao dao;
+    /*package*/ final FavoriteDaoImpl dao;
 
-    /*package*/FavoritesFetcher(FavoriteDao dao, RoomSQLiteQuery statement) {
+    /*package*/FavoritesFetcher(FavoriteDaoImpl dao, RoomSQLiteQuery statement) {
         this.dao = dao;
         this.statement = statement;
     }

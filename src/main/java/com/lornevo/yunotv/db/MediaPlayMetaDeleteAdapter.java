@@ -4,9 +4,9 @@ import androidx.room.RoomDatabase;
 import androidx.room.SharedSQLiteStatement;
 
 class MediaPlayMetaDeleteAdapter extends SharedSQLiteStatement {
-    /*package*/ final MediaPlayMetaDao dao;
+    /*package*/ final MediaPlayMetaDaoImpl dao;
 
-    /*package*/ MediaPlayMetaDeleteAdapter(MediaPlayMetaDao dao, RoomDatabase database) {
+    /*package*/ MediaPlayMetaDeleteAdapter(MediaPlayMetaDaoImpl dao, RoomDatabase database) {
         super(database);
         this.dao = dao;
     }

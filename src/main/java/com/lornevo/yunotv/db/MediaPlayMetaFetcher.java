@@ -15,9 +15,9 @@ import java.util.concurrent.Callable;
  */
 class MediaPlayMetaFetcher implements Callable<MediaPlayMeta> {
     final RoomSQLiteQuery statement;
-    /*package*/ final MediaPlayMetaDao dao;
+    /*package*/ final MediaPlayMetaDaoImpl dao;
 
-    /*package*/MediaPlayMetaFetcher(MediaPlayMetaDao dao, RoomSQLiteQuery statement) {
+    /*package*/MediaPlayMetaFetcher(MediaPlayMetaDaoImpl dao, RoomSQLiteQuery statement) {
         this.dao = dao;
         this.statement = statement;
     }

@@ -7,9 +7,9 @@ import androidx.sqlite.db.SupportSQLiteStatement;
 import com.lornevo.yunotv.vo.MediaPlayMeta;
 
 class MediaPlayMetaInsertAdapter extends EntityInsertionAdapter<MediaPlayMeta> {
-    /*package*/ final MediaPlayMetaDao dao;
+    /*package*/ final MediaPlayMetaDaoImpl dao;
 
-    /*package*/ MediaPlayMetaInsertAdapter(MediaPlayMetaDao dao, RoomDatabase database) {
+    /*package*/ MediaPlayMetaInsertAdapter(MediaPlayMetaDaoImpl dao, RoomDatabase database) {
         super(database);
         this.dao = dao;
     }

@@ -4,9 +4,9 @@ import androidx.room.RoomDatabase;
 import androidx.room.SharedSQLiteStatement;
 
 class MediaPlayMetaUpdateAdapter extends SharedSQLiteStatement {
-    /*package*/ final MediaPlayMetaDao dao;
+    /*package*/ final MediaPlayMetaDaoImpl dao;
 
-    /*package*/ MediaPlayMetaUpdateAdapter(MediaPlayMetaDao dao, RoomDatabase database) {
+    /*package*/ MediaPlayMetaUpdateAdapter(MediaPlayMetaDaoImpl dao, RoomDatabase database) {
         super(database);
         this.dao = dao;
     }

@@ -12,9 +12,9 @@ public abstract class YunoDatabase extends RoomDatabase {
 
     public abstract ChannelDao getChannelDao();
 
-    public abstract FavoriteDaoContract getFavoriteDao();
+    public abstract FavoriteDao getFavoriteDao();
 
-    public abstract MediaPlayMetaDaoContract getMediaPlayMetaDao();
+    public abstract MediaPlayMetaDao getMediaPlayMetaDao();
 
     public abstract MovieDao getMovieDao();
 

@@ -21,8 +21,8 @@ public final class YunoDatabase_Impl extends YunoDatabase {
     private volatile MovieDao movieDao;
     private volatile ChannelDao channelDao;
     private volatile SeriesDao seriesDao;
-    private volatile FavoriteDaoContract favoriteDao;
-    private volatile MediaPlayMetaDaoContract mediaPlayMetaDao;
+    private volatile FavoriteDao favoriteDao;
+    private volatile MediaPlayMetaDao mediaPlayMetaDao;
 
     @Override
     protected SupportSQLiteOpenHelper createOpenHelper(final DatabaseConfiguration configuration) {
@@ -80,16 +80,17 @@ public final class YunoDatabase_Impl extends YunoDatabase {
     }
 
     /**
-     * Callers see only the contract type; the instance is a FavoriteDao bound to this database.
+     * Callers see only the FavoriteDao interface; the instance is a FavoriteDaoImpl bound to this
+     * database.
      */
     @Override
-    public FavoriteDaoContract getFavoriteDao() {
+    public FavoriteDao getFavoriteDao() {
         if (favoriteDao != null) {
             return favoriteDao;
         } else {
             synchronized(this) {
                 if(favoriteDao == null) {
-                    favoriteDao = new FavoriteDao(this);
+                    favoriteDao = new FavoriteDaoImpl(this);
                 }
                 return favoriteDao;
             }
@@ -97,13 +98,13 @@ public final class YunoDatabase_Impl extends YunoDatabase {
     }
 
     @Override
-    public MediaPlayMetaDaoContract getMediaPlayMetaDao() {
+    public MediaPlayMetaDao getMediaPlayMetaDao() {
         if (mediaPlayMetaDao != null) {
             return mediaPlayMetaDao;
         } else {
             synchronized(this) {
                 if(mediaPlayMetaDao == null) {
-                    mediaPlayMetaDao = new MediaPlayMetaDao(this);
+                    mediaPlayMetaDao = new MediaPlayMetaDaoImpl(this);
                 }
                 return mediaPlayMetaDao;
             }

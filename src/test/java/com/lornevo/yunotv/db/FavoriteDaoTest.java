@@ -22,7 +22,7 @@ import java.util.List;
 public class FavoriteDaoTest {
 
     private final YunoDatabase db = Testing.database();
-    private final FavoriteDaoContract dao = db.getFavoriteDao();
+    private final FavoriteDao dao = db.getFavoriteDao();
 
     @After
     public void close() {

@@ -18,7 +18,7 @@ import java.util.Objects;
 public class MediaPlayMetaDaoTest {
 
     private final YunoDatabase db = Testing.database();
-    private final MediaPlayMetaDaoContract dao = db.getMediaPlayMetaDao();
+    private final MediaPlayMetaDao dao = db.getMediaPlayMetaDao();
 
     @After
     public void close() {
