@@ -27,7 +27,7 @@ class CategoryFetcher implements Callable<List<Category>> {
 
     @Override
     public List<Category> call() {
-        final List<Category> _result__;
+        final List<Category> _result;
         // The read runs in a transaction, so every row comes from one consistent state.
         dao.database.beginTransaction();
         try {
@@ -38,7 +38,7 @@ class CategoryFetcher implements Callable<List<Category>> {
                 final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
                 final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
                 // Sized from the row count. No match gives an empty list, never null.
-                _result__ = new ArrayList<Category>(_cursor.getCount());
+                _result = new ArrayList<Category>(_cursor.getCount());
                 while (_cursor.moveToNext()) {
                     final Category _item;
                     final String _tmpId;
@@ -62,7 +62,7 @@ class CategoryFetcher implements Callable<List<Category>> {
                     // locked is stored as an integer, and any non-zero value counts as locked.
                     _tmpLocked = _cursor.getInt(_cursorIndexOfLocked) != 0;
                     _item.setLocked(_tmpLocked);
-                    _result__.add(_item);
+                    _result.add(_item);
                 }
                 // Marked successful only once every row is read.
                 dao.database.setTransactionSuccessful();
@@ -72,7 +72,7 @@ class CategoryFetcher implements Callable<List<Category>> {
         } finally {
             dao.database.endTransaction();
         }
-        return _result__;
+        return _result;
     }
 
     // The pooled query is given back once this fetcher is no longer referenced.

@@ -26,7 +26,7 @@ class FavoriteFetcher implements Callable<Favorite> {
 
     @Override
     public Favorite call() {
-        final Favorite _result__;
+        final Favorite _result;
         // The read runs in a transaction so the column lookups and the row come from one
         // consistent database state.
         dao.database.beginTransaction();
@@ -64,9 +64,9 @@ class FavoriteFetcher implements Callable<Favorite> {
                         _tmp = _cursor.getInt(_cursorIndexOfType);
                     }
                     _tmpType = MediaTypeConverter.toMediaType(_tmp);
-                    _result__ = new Favorite(_tmpId, _tmpName, _tmpStreamUrl, _tmpImageUrl, _tmpOwner, _tmpType);
+                    _result = new Favorite(_tmpId, _tmpName, _tmpStreamUrl, _tmpImageUrl, _tmpOwner, _tmpType);
                 } else {
-                    _result__ = null;
+                    _result = null;
                 }
                 // Set only after the row is fully read, so a throw from the converter or
                 // constructor ends the transaction unsuccessfully.
@@ -78,7 +78,7 @@ class FavoriteFetcher implements Callable<Favorite> {
         } finally {
             dao.database.endTransaction();
         }
-        return _result__;
+        return _result;
     }
 
     // The pooled query is given back once this fetcher is no longer referenced.

@@ -27,7 +27,7 @@ class FavoritesFetcher implements Callable<List<Favorite>> {
 
     @Override
     public List<Favorite> call() {
-        final List<Favorite> _result__;
+        final List<Favorite> _result;
         dao.database.beginTransaction();
         try {
             final Cursor _cursor = DBUtil.query(dao.database, statement, false, null);
@@ -39,7 +39,7 @@ class FavoritesFetcher implements Callable<List<Favorite>> {
                 final int _cursorIndexOfOwner = CursorUtil.getColumnIndexOrThrow(_cursor, "owner");
                 final int _cursorIndexOfType = CursorUtil.getColumnIndexOrThrow(_cursor, "type");
                 // No match gives an empty list, never null.
-                _result__ = new ArrayList<Favorite>(_cursor.getCount());
+                _result = new ArrayList<Favorite>(_cursor.getCount());
                 while (_cursor.moveToNext()) {
                     final Integer _tmp;
                     if (_cursor.isNull(_cursorIndexOfType)) {
@@ -47,7 +47,7 @@ class FavoritesFetcher implements Callable<List<Favorite>> {
                     } else {
                         _tmp = _cursor.getInt(_cursorIndexOfType);
                     }
-                    _result__.add(new Favorite(_cursor.getString(_cursorIndexOfId),
+                    _result.add(new Favorite(_cursor.getString(_cursorIndexOfId),
                             _cursor.getString(_cursorIndexOfName), _cursor.getString(_cursorIndexOfStreamUrl),
                             _cursor.getString(_cursorIndexOfImageUrl), _cursor.getString(_cursorIndexOfOwner),
                             MediaTypeConverter.toMediaType(_tmp)));
@@ -59,7 +59,7 @@ class FavoritesFetcher implements Callable<List<Favorite>> {
         } finally {
             dao.database.endTransaction();
         }
-        return _result__;
+        return _result;
     }
 
     // The pooled query is given back once this fetcher is no longer referenced.

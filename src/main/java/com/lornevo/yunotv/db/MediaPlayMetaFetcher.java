@@ -24,7 +24,7 @@ class MediaPlayMetaFetcher implements Callable<MediaPlayMeta> {
 
     @Override
     public MediaPlayMeta call() {
-        final MediaPlayMeta _result__;
+        final MediaPlayMeta _result;
         // The read runs in a transaction, so the row comes from one consistent state.
         dao.database.beginTransaction();
         try {
@@ -40,9 +40,9 @@ class MediaPlayMetaFetcher implements Callable<MediaPlayMeta> {
                     // Read as a primitive long with no null check, unlike the nullable columns
                     // read elsewhere.
                     _tmpLastPlayedPosition = _cursor.getLong(_cursorIndexOfLastPlayedPosition);
-                    _result__ = new MediaPlayMeta(_tmpId, _tmpLastPlayedPosition);
+                    _result = new MediaPlayMeta(_tmpId, _tmpLastPlayedPosition);
                 } else {
-                    _result__ = null;
+                    _result = null;
                 }
                 // Marked successful only after the row is read, so a failure ends the transaction
                 // unsuccessfully.
@@ -53,7 +53,7 @@ class MediaPlayMetaFetcher implements Callable<MediaPlayMeta> {
         } finally {
             dao.database.endTransaction();
         }
-        return _result__;
+        return _result;
     }
 
     // The pooled query is given back once this fetcher is no longer referenced.

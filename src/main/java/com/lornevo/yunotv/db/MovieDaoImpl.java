@@ -291,7 +291,7 @@ public final class MovieDaoImpl implements MovieDao {
 
     @Override
     public Movie getMovieById(String id) {
-        final Movie _result__;
+        final Movie _result;
         // Not joined with category, so this returns a movie even when its category is locked.
         final String _sql = "SELECT * FROM movie where id = ?";
         final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
@@ -351,7 +351,7 @@ public final class MovieDaoImpl implements MovieDao {
                     _tmpCategoryId = _cursor.getString(_cursorIndexOfCategoryId);
                     // The constructor takes these ten fields; mediaType, streamUrl, createdAt and
                     // isFavorite are set through setters afterwards.
-                    _result__ = new Movie(_tmpId,_tmpNum,_tmpName,_tmpImageUrl,_tmpStreamType,_tmpRating,_tmpRating5Based,_tmpExtension,_tmpAdded,_tmpCategoryId);
+                    _result = new Movie(_tmpId,_tmpNum,_tmpName,_tmpImageUrl,_tmpStreamType,_tmpRating,_tmpRating5Based,_tmpExtension,_tmpAdded,_tmpCategoryId);
                     final MediaType _tmpMediaType;
                     final Integer _tmp;
                     if (_cursor.isNull(_cursorIndexOfMediaType)) {
@@ -360,22 +360,22 @@ public final class MovieDaoImpl implements MovieDao {
                         _tmp = _cursor.getInt(_cursorIndexOfMediaType);
                     }
                     _tmpMediaType = MediaTypeConverter.toMediaType(_tmp);
-                    _result__.setMediaType(_tmpMediaType);
+                    _result.setMediaType(_tmpMediaType);
                     final String _tmpStreamUrl;
                     _tmpStreamUrl = _cursor.getString(_cursorIndexOfStreamUrl);
-                    _result__.setStreamUrl(_tmpStreamUrl);
+                    _result.setStreamUrl(_tmpStreamUrl);
                     final long _tmpCreatedAt;
                     _tmpCreatedAt = _cursor.getLong(_cursorIndexOfCreatedAt);
-                    _result__.setCreatedAt(_tmpCreatedAt);
+                    _result.setCreatedAt(_tmpCreatedAt);
                     final boolean _tmpIsFavorite;
                     // Any non-zero value means favorite.
                     _tmpIsFavorite = _cursor.getInt(_cursorIndexOfIsFavorite) != 0;
-                    _result__.setFavorite(_tmpIsFavorite);
+                    _result.setFavorite(_tmpIsFavorite);
                 } else {
-                    _result__ = null;
+                    _result = null;
                 }
                 database.setTransactionSuccessful();
-                return _result__;
+                return _result;
             } finally {
                 _cursor.close();
                 // Released once the cursor is closed, because this blocking query runs only once.

@@ -72,7 +72,7 @@ public final class CategoryLoader implements Runnable {
             allCategories.addAll(fetchCategories(MediaType.CHANNEL));
             allCategories.addAll(fetchCategories(MediaType.MOVIE));
 
-            // addStaticCategories
+            // The fixed categories that take items with no known category
             allCategories.add(Category.Companion.getPHANTOM_SERIES());
             allCategories.add(Category.Companion.getPHANTOM_CHANNELS());
             allCategories.add(Category.Companion.getPHANTOM_MOVIES());

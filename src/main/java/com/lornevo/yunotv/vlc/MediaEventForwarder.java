@@ -12,7 +12,6 @@ final class MediaEventForwarder implements Media.EventListener {
 
     @Override
     public final void onEvent(Media.Event event) {
-        PlayerView playerView = this.playerView;
         // Forwards each libvlc media event to PlayerView's static handler, along with the view
         // given at construction.
         PlayerView.handleMediaEvent(playerView, event);
